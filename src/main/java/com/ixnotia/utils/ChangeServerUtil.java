@@ -274,11 +274,11 @@ public class ChangeServerUtil {
     public static Application getApplicationContext() {
         Application application = null;
         try {
-            Class ActivityThreadClass = Class.forName("android.app.ActivityThread");
-            Method method2 = ActivityThreadClass.getMethod("currentActivityThread");
-            Object localObject = method2.invoke(null);
-            Method method = ActivityThreadClass.getMethod("getApplication");
-            application = (Application) method.invoke(localObject);
+            Class activityThreadClass = Class.forName("android.app.ActivityThread");
+            Method currentActivityThreadMethod = activityThreadClass.getMethod("currentActivityThread");
+            Object activityThread = currentActivityThreadMethod.invoke(null);
+            Method getApplicationMethod = activityThreadClass.getMethod("getApplication");
+            application = (Application) getApplicationMethod.invoke(activityThread);
         } catch (ClassNotFoundException e) {
             Log.e(TAG, "ClassNotFoundException");
         } catch (NoSuchMethodException e) {
