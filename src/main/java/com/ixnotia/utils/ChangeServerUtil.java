@@ -60,7 +60,7 @@ public class ChangeServerUtil {
     }
 
     private void copyFromPackage(int ressourceId, String target) throws IOException{
-        FileOutputStream lOutputStream = getAppContext().openFileOutput(target, 0);
+        FileOutputStream lOutputStream = getAppContext().openFileOutput(target, Context.MODE_PRIVATE);
 
         InputStream lInputStream = mR.openRawResource(ressourceId);
 
