@@ -217,8 +217,7 @@ public class ChangeServerUtil {
      */
     private String getParamValue(final String item){
         String str = null;
-        boolean isExist = isConfigExists(item);
-        if(isExist){
+        if(isConfigExists(item)){
             Properties props = new Properties();
             try {
                 props.load(new FileInputStream(mConfigFile));
