@@ -38,10 +38,10 @@ public class ChangeServerUtil {
     }
 
     public static ChangeServerUtil getInstance(){
-        return ConfigUtilInstanceHolder.INSTANCE;
+        return ChangeServerUtilInstanceHolder.INSTANCE;
     }
 
-    private static class ConfigUtilInstanceHolder {
+    private static class ChangeServerUtilInstanceHolder {
         private static final ChangeServerUtil INSTANCE = new ChangeServerUtil() ;
     }
 
